@@ -11,6 +11,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.BaseDataSet;
+import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.utils.Utils;
@@ -18,6 +19,8 @@ import com.obrelix.kubi.R;
 import com.obrelix.kubi.model.FlowData;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 public class FlowAdapter extends RecyclerView.Adapter<FlowAdapter.FlowViewHolder> {
 
@@ -124,9 +127,10 @@ public class FlowAdapter extends RecyclerView.Adapter<FlowAdapter.FlowViewHolder
       }
     }
 
-    holder.getDataSet().setValues(flows
-        .get(position)
-        .getFlowDataHistory());
+    List<Entry> history = flows.get(position).getFlowDataHistory();
+    // A line chart wants its entries in ascending x.
+    Collections.sort(history, new ChartEntryComparator(this));
+    holder.getDataSet().setValues(history);
     // Setting new LineData makes a recycled chart show this row's entries.
     holder.getChart().setData(new LineData(holder.getDataSet()));
   }

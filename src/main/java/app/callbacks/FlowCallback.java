@@ -26,13 +26,13 @@ public class FlowCallback implements Callback<List<FlowData>> {
 
   @Override
   public void onResponse(Call<List<FlowData>> call, Response<List<FlowData>> result) {
-    if (!result.a()) {
+    if (!result.isSuccessful()) {
       MainActivity.getRefreshDateText(activity)
-          .setText(MainActivity.resources.getString(R.string.error_response_failed, String.valueOf(result.a.c_4)));
+          .setText(MainActivity.resources.getString(R.string.error_response_failed, String.valueOf(result.code())));
       return;
     }
     // The cast relies on Gson building List values as ArrayList.
-    MainActivity.setFlowList(activity, (ArrayList<FlowData>) result.b);
+    MainActivity.setFlowList(activity, (ArrayList<FlowData>) result.body());
     // A null body or an empty list shows the generic error and stops the refresh indicator.
     if (MainActivity.getFlowList(activity) == null || MainActivity.getFlowList(activity).size() == 0) {
       MainActivity.getRefreshDateText(activity)

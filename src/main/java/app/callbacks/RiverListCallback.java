@@ -24,12 +24,12 @@ public class RiverListCallback implements Callback<List<String>> {
   public void onResponse(Call<List<String>> call, Response<List<String>> result) {
     // On an unsuccessful response the spinner is not built, and the error text shows the response
     // code.
-    if (!result.a()){
+    if (!result.isSuccessful()){
       MainActivity.getRefreshDateText(activity)
-          .setText(MainActivity.resources.getString(R.string.error_response_failed, String.valueOf(result.a.c_4)));
+          .setText(MainActivity.resources.getString(R.string.error_response_failed, String.valueOf(result.code())));
       return;
     }
-    List<String> riverList = result.b;
+    List<String> riverList = result.body();
     if (riverList != null) {
       MainActivity.setRiverAdapter(activity, new RiverSpinnerAdapter(activity
               .getApplicationContext(),

@@ -14,8 +14,8 @@ public class AboutActivity extends AppCompatActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_about);
     setSupportActionBar((Toolbar) findViewById(R.id.toolbar_main));
-    Objects.requireNonNull(i()).d(false);
-    Objects.requireNonNull(i()).c(true);
+    Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
+    Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
     TextView aboutVersionText = (TextView) findViewById(R.id.about_text_version);
     // Reads MainActivity's static resources, which are set in its onCreate and cleared in its

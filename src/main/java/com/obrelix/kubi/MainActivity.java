@@ -22,31 +22,19 @@ import app.callbacks.RefreshListener;
 import app.callbacks.RiverListCallback;
 import app.callbacks.RiverSpinnerListener;
 
-import com.google.gson.DefaultDateTypeAdapter;
-import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
-import com.google.gson.LongSerializationPolicy;
-import com.google.gson.internal.Excluder;
-import com.google.gson.internal.bind.TypeAdapters;
+import com.google.gson.GsonBuilder;
 import com.obrelix.kubi.model.FlowData;
 
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
-import retrofit2.BuiltInConverters;
-import retrofit2.Platform;
 import retrofit2.Retrofit;
-import retrofit2.Utils;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import java.sql.Timestamp;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
-import java.util.concurrent.Executor;
 
 /**
  * Main screen: loads the river list, then the selected river's flows, and stores a default river.
@@ -76,7 +64,7 @@ public class MainActivity extends AppCompatActivity {
 
     setContentView(R.layout.activity_main);
     setSupportActionBar((Toolbar) findViewById(R.id.toolbar_main));
-    Objects.requireNonNull(i()).d(false);
+    Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
 
     resources = getResources();
     // This preferences file holds the default river under the key "kubi".
@@ -86,46 +74,16 @@ public class MainActivity extends AppCompatActivity {
     swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.main_swipe);
 
     // Gson instance that parses dates with the app's date format
-    Excluder excluder = Excluder.a;
-    LongSerializationPolicy longSerializationPolicy = LongSerializationPolicy.DEFAULT;
-    FieldNamingPolicy fieldNamingPolicy = FieldNamingPolicy.IDENTITY;
-    HashMap instanceCreators = new HashMap<>();
-    List factories = new ArrayList<>();
-    List hierarchyFactories = new ArrayList<>();
     // A blank or null pattern skips the date adapters and leaves Gson's default date handling.
     String datePattern = resources.getString(R.string.info_date_format);
-    // The extra capacity of 3 is for the three date adapters added below.
-    List factoriesToBeAdded = new ArrayList<>(factories.size() + hierarchyFactories.size() + 3);
-    factoriesToBeAdded.addAll(factories);
-    // Both factory lists are empty here, so only the date adapters end up registered.
-    Collections.reverse(factoriesToBeAdded);
-    ArrayList reversedHierarchyFactories = new ArrayList<>(hierarchyFactories);
-    Collections.reverse(reversedHierarchyFactories);
-    factoriesToBeAdded.addAll(reversedHierarchyFactories);
-    if (datePattern != null && !"".equals(datePattern.trim())) {
-      DefaultDateTypeAdapter dateAdapter = new DefaultDateTypeAdapter(Date.class, datePattern);
-      DefaultDateTypeAdapter timestampAdapter = new DefaultDateTypeAdapter(Timestamp.class, datePattern);
-      DefaultDateTypeAdapter sqlDateAdapter = new DefaultDateTypeAdapter(java.sql.Date.class, datePattern);
-      factoriesToBeAdded.add(TypeAdapters.a(Date.class, dateAdapter));
-      factoriesToBeAdded.add(TypeAdapters.a(Timestamp.class, timestampAdapter));
-      factoriesToBeAdded.add(TypeAdapters.a(java.sql.Date.class, sqlDateAdapter));
-    }
-    this.gson = new Gson(excluder, fieldNamingPolicy, instanceCreators, false, false, false, true, false,
-        false, false, longSerializationPolicy, factoriesToBeAdded);
-
-    Platform platform = Platform.a;
-
-    List converterFactories = new ArrayList<>();
-    List callAdapterFactories = new ArrayList<>();
+    this.gson = new GsonBuilder().setDateFormat(datePattern).create();
 
     // The server address must parse as an absolute URL whose path ends in '/', otherwise startup
     // throws below.
     String baseAddress = resources.getString(R.string.server_address);
 
-    Utils.checkNotNull(baseAddress, "baseUrl == null");
-    HttpUrl baseUrl = HttpUrl.b(baseAddress);
-    Utils.checkNotNull(baseUrl, "baseUrl == null");
-    List<String> pathSegments = baseUrl.g;
+    HttpUrl baseUrl = HttpUrl.get(baseAddress);
+    List<String> pathSegments = baseUrl.pathSegments();
     // The last segment is empty only when the path ends with a slash. Without it, relative
     // endpoints would replace the last path segment when resolved, so such a URL is rejected.
     if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
@@ -133,9 +91,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     if (gson == null) throw new NullPointerException("gson == null");
-    GsonConverterFactory converterFactory = new GsonConverterFactory(gson);
-    Utils.checkNotNull(converterFactory, "factory == null");
-    converterFactories.add(converterFactory);
+    GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
 
     if (baseUrl == null) {
       throw new IllegalStateException("Base URL required.");
@@ -143,26 +99,10 @@ public class MainActivity extends AppCompatActivity {
 
     OkHttpClient callFactory = new OkHttpClient();
 
-    Executor callbackExecutor = platform.a();
-
-    // Make a defensive copy of the adapters and add the default Call adapter.
-    List callAdapterFactories1 = new ArrayList<>(callAdapterFactories);
-    callAdapterFactories1.addAll(platform.defaultCallAdapterFactories(callbackExecutor));
-
-    // Make a defensive copy of the converters.
-    List converterFactories1 = new ArrayList<>(
-        1 + converterFactories.size() + platform.c());
-
-    // Add the built-in converter factory first.
-    converterFactories1.add(new BuiltInConverters());
     // Gson comes after the built-in converters and before the platform converters, so it handles
     // every body the built-in ones don't.
-    converterFactories1.addAll(converterFactories);
-    converterFactories1.addAll(platform.b());
-
-    retrofit = new Retrofit(callFactory, baseUrl,
-        Collections.unmodifiableList(converterFactories1), Collections.unmodifiableList(callAdapterFactories1),
-        callbackExecutor, false);
+    retrofit = new Retrofit.Builder().callFactory(callFactory).baseUrl(baseUrl)
+        .addConverterFactory(converterFactory).build();
 
     api = retrofit.create(RiverApi.class);
 

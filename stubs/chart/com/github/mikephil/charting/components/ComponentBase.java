@@ -1,0 +1,7 @@
+// Stand-in for the chart library (not served; see README): holds what it is given, draws nothing.
+package com.github.mikephil.charting.components;
+
+public abstract class ComponentBase {
+  /** Whether the component is shown. */
+  public boolean a = true;
+}

@@ -1,0 +1,4 @@
+// Stand-in for the chart library (not served; see README): holds what it is given, draws nothing.
+package com.github.mikephil.charting.components;
+
+public class Legend extends ComponentBase {}

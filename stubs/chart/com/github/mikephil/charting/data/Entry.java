@@ -1,0 +1,17 @@
+// Stand-in for the chart library (not served; see README): holds what it is given, draws nothing.
+package com.github.mikephil.charting.data;
+
+public class Entry {
+  private final float x;
+  private final float y;
+
+  public Entry(float x, float y) {
+    this.x = x;
+    this.y = y;
+  }
+
+  /** The x value. */
+  public float b() {
+    return x;
+  }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the chart library (not served; see README): holds what it is given, draws nothing.
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+
+public interface IFillFormatter {
+  float getFillLinePosition(ILineDataSet dataSet, LineDataProvider dataProvider);
+}
