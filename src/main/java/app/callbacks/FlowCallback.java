@@ -26,9 +26,12 @@ public class FlowCallback implements Callback<List<FlowData>> {
 
   @Override
   public void onResponse(Call<List<FlowData>> call, Response<List<FlowData>> result) {
+    // An answer that arrives after onDestroy is dropped: MainActivity.resources is cleared there.
+    if (activity.isDestroyed()) return;
     if (!result.isSuccessful()) {
       MainActivity.getRefreshDateText(activity)
           .setText(MainActivity.resources.getString(R.string.error_response_failed, String.valueOf(result.code())));
+      MainActivity.getSwipeRefresh(activity).setRefreshing(false);
       return;
     }
     // The cast relies on Gson building List values as ArrayList.

@@ -13,8 +13,13 @@ public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
   @Override
   public void onRefresh() {
-    // Reloads whichever river the spinner shows, so the spinner must already have been set up by
-    // RiverListCallback.
+    // Reloads whichever river the spinner shows; until RiverListCallback has set the spinner up with
+    // a selection, a pull only stops the indicator.
+    if (MainActivity.getRiverSpinner(activity) == null
+        || MainActivity.getRiverSpinner(activity).getSelectedItem() == null) {
+      MainActivity.getSwipeRefresh(activity).setRefreshing(false);
+      return;
+    }
     String riverName = MainActivity.getRiverSpinner(activity).getSelectedItem().toString();
     MainActivity.loadFlow(activity, riverName);
   }

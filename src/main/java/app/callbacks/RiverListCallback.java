@@ -22,6 +22,8 @@ public class RiverListCallback implements Callback<List<String>> {
 
   @Override
   public void onResponse(Call<List<String>> call, Response<List<String>> result) {
+    // An answer that arrives after onDestroy is dropped: MainActivity.resources is cleared there.
+    if (activity.isDestroyed()) return;
     // On an unsuccessful response the spinner is not built, and the error text shows the response
     // code.
     if (!result.isSuccessful()){

@@ -118,6 +118,8 @@ public class MainActivity extends AppCompatActivity {
   public boolean onOptionsItemSelected(MenuItem item) {
     switch (item.getItemId()) {
       case R.id.action_refresh:
+        // Before the river list has given the spinner a selection there is nothing to reload.
+        if (riverSpinner == null || riverSpinner.getSelectedItem() == null) return true;
         // Manual refresh shows the indicator; FlowCallback clears it.
         swipeRefresh.setRefreshing(true);
         String riverName = riverSpinner.getSelectedItem().toString();
@@ -125,6 +127,7 @@ public class MainActivity extends AppCompatActivity {
         return true;
 
       case R.id.action_default:
+        if (riverSpinner == null || riverSpinner.getSelectedItem() == null) return true;
         SharedPreferences.Editor editor = prefs.edit();
         // Stored as the default that is preselected the next time the river list loads.
         editor.putString("kubi", riverSpinner.getSelectedItem().toString());

@@ -20,11 +20,14 @@ import com.github.mikephil.charting.data.Entry;
 
 import flowserver.FlowServer;
 
+import okhttp3.OkHttpClient;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -107,7 +110,9 @@ public class MainActivityTest {
 
   @Test
   public void pullToRefreshAndMenuRefreshReload() throws Exception {
-    MainActivity main = start();
+    ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    MainActivity main = controller.get();
+    loaded(main);
     SwipeRefreshLayout.OnRefreshListener listener = ReflectionHelpers.getField(main.swipeRefresh, "mListener");
     reload(main, listener::onRefresh);
     assertEquals("Updated 16.12.2026 10:00", main.refreshDateText.getText().toString());
@@ -118,6 +123,15 @@ public class MainActivityTest {
     });
     assertEquals("Updated 16.12.2026 10:00", main.refreshDateText.getText().toString());
     assertFalse(main.swipeRefresh.isRefreshing());
+
+    // Leaving the screen while a reload runs: its answer arrives after onDestroy and is dropped.
+    OkHttpClient client = (OkHttpClient) main.retrofit.callFactory();
+    shadowOf(main).clickMenuItem(R.id.action_refresh);
+    controller.destroy();
+    while (client.dispatcher().runningCallsCount() > 0) {
+      Thread.sleep(10);
+    }
+    shadowOf(Looper.getMainLooper()).idle();
   }
 
   @Test
@@ -144,8 +158,12 @@ public class MainActivityTest {
   @Test
   public void errorsShowTheirTexts() throws Exception {
     MainActivity main = start();
-    reload(main, () -> MainActivity.loadFlow(main, "Nil"));
+    reload(main, () -> {
+      main.swipeRefresh.setRefreshing(true);
+      MainActivity.loadFlow(main, "Nil");
+    });
     assertEquals(main.getString(R.string.error_response_failed, "404"), main.refreshDateText.getText().toString());
+    assertFalse(main.swipeRefresh.isRefreshing());
 
     reload(main, () -> new FlowCallback(main).onResponse(null, Response.success(new ArrayList<>())));
     assertEquals(main.getString(R.string.app_error), main.refreshDateText.getText().toString());
@@ -155,7 +173,14 @@ public class MainActivityTest {
     try {
       reload(main, () -> MainActivity.loadFlow(main, "Soča"));
       assertEquals(main.getString(R.string.error_no_connection), main.refreshDateText.getText().toString());
-      assertEquals(main.getString(R.string.error_no_connection), start().refreshDateText.getText().toString());
+      MainActivity offline = start();
+      assertEquals(main.getString(R.string.error_no_connection), offline.refreshDateText.getText().toString());
+      // With no river list, the refresh and default menu items and a pull do nothing.
+      assertTrue(shadowOf(offline).clickMenuItem(R.id.action_refresh));
+      assertTrue(shadowOf(offline).clickMenuItem(R.id.action_default));
+      offline.swipeRefresh.setRefreshing(true);
+      ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(offline.swipeRefresh, "mListener")).onRefresh();
+      assertFalse(offline.swipeRefresh.isRefreshing());
     } finally {
       FlowServer.start();
     }
