@@ -5,7 +5,7 @@ import com.github.mikephil.charting.data.Entry;
 import java.util.Comparator;
 
 /**
- * Orders chart entries by the float value returned by b(); the adapter argument is not used.
+ * Orders chart entries by the float value returned by getX(); the adapter argument is not used.
  */
 public class ChartEntryComparator implements Comparator {
 
@@ -16,7 +16,7 @@ public class ChartEntryComparator implements Comparator {
     Entry entry1 = (Entry) o1;
     Entry entry2 = (Entry) o2;
 
-    return Float.compare(entry1.b(), entry2.b());
+    return Float.compare(entry1.getX(), entry2.getX());
   }
 
 }

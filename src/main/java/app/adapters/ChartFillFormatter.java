@@ -14,6 +14,6 @@ public class ChartFillFormatter implements IFillFormatter {
 
   @Override
   public float getFillLinePosition(ILineDataSet dataSets, LineDataProvider dataProvider) {
-    return holder.getChart().getAxisRight().H;
+    return holder.getChart().getAxisRight().getAxisMinimum();
   }
 }

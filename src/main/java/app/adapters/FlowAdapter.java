@@ -41,20 +41,20 @@ public class FlowAdapter extends RecyclerView.Adapter<FlowAdapter.FlowViewHolder
       // Cards are display-only, so the chart does not handle gestures.
       chart.setTouchEnabled(false);
       final Description description = new Description();
-      description.a = false;
+      description.setEnabled(false);
       chart.setDescription(description);
 
       XAxis xAxis = chart.getXAxis();
       xAxis.f = -1;
       xAxis.t = false;
-      xAxis.N = XAxis.XAxisPosition.BOTTOM;
+      xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
       xAxis.k = Utils.a(0.2f);
       xAxis.v = false;
 
-      chart.getAxisLeft().a = false;
-      chart.getAxisRight().a = false;
+      chart.getAxisLeft().setEnabled(false);
+      chart.getAxisRight().setEnabled(false);
 
-      chart.getLegend().a = false;
+      chart.getLegend().setEnabled(false);
 
       // One data set for each holder; its values are replaced on every bind, not rebuilt.
       dataSet = new LineDataSet(null, "");

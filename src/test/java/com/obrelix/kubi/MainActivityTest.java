@@ -92,7 +92,7 @@ public class MainActivityTest {
     // Each chart gets its row's history in ascending time.
     List<Entry> history = card(main, 0).dataSet.getValues();
     assertEquals(3, history.size());
-    assertTrue(history.get(0).b() < history.get(1).b() && history.get(1).b() < history.get(2).b());
+    assertTrue(history.get(0).getX() < history.get(1).getX() && history.get(1).getX() < history.get(2).getX());
     assertEquals(2, card(main, 1).dataSet.getValues().size());
   }
 

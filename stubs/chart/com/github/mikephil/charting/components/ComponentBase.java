@@ -2,6 +2,10 @@
 package com.github.mikephil.charting.components;
 
 public abstract class ComponentBase {
+  private boolean enabled = true;
+
   /** Whether the component is shown. */
-  public boolean a = true;
+  public void setEnabled(boolean enabled) {
+    this.enabled = enabled;
+  }
 }

@@ -4,10 +4,14 @@ package com.github.mikephil.charting.components;
 public class XAxis extends ComponentBase {
   public enum XAxisPosition { BOTTOM }
 
-  /** Label count, grid and axis lines shown, label offset, position. */
+  /** Label count, grid and axis lines shown, label offset. */
   public int f;
   public boolean t = true;
   public boolean v = true;
   public float k;
-  public XAxisPosition N;
+  private XAxisPosition position;
+
+  public void setPosition(XAxisPosition position) {
+    this.position = position;
+  }
 }

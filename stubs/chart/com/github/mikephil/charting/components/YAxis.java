@@ -2,6 +2,9 @@
 package com.github.mikephil.charting.components;
 
 public class YAxis extends ComponentBase {
-  /** The axis minimum. */
-  public float H;
+  private float axisMinimum;
+
+  public float getAxisMinimum() {
+    return axisMinimum;
+  }
 }

@@ -10,8 +10,7 @@ public class Entry {
     this.y = y;
   }
 
-  /** The x value. */
-  public float b() {
+  public float getX() {
     return x;
   }
 }
