@@ -11,7 +11,6 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.BaseDataSet;
-import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.utils.Utils;
@@ -20,7 +19,6 @@ import com.obrelix.kubi.model.FlowData;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 public class FlowAdapter extends RecyclerView.Adapter<FlowAdapter.FlowViewHolder> {
 
@@ -127,10 +125,11 @@ public class FlowAdapter extends RecyclerView.Adapter<FlowAdapter.FlowViewHolder
       }
     }
 
-    List<Entry> history = flows.get(position).getFlowDataHistory();
+    holder.getDataSet().setValues(flows
+        .get(position)
+        .getFlowDataHistory());
     // A line chart wants its entries in ascending x.
-    Collections.sort(history, new ChartEntryComparator(this));
-    holder.getDataSet().setValues(history);
+    Collections.sort(holder.getDataSet().getValues(), new ChartEntryComparator(this));
     // Setting new LineData makes a recycled chart show this row's entries.
     holder.getChart().setData(new LineData(holder.getDataSet()));
   }

@@ -4,7 +4,7 @@ package com.github.mikephil.charting.components;
 public class XAxis extends ComponentBase {
   public enum XAxisPosition { BOTTOM }
 
-  /** Label count, grid and axis lines shown, label offset. */
+  /** Held under the names that FlowAdapter sets; the stand-in draws none of them. */
   public int f;
   public boolean t = true;
   public boolean v = true;

@@ -11,7 +11,7 @@ public class LineDataSet extends BaseDataSet {
   private IFillFormatter fillFormatter;
   private float[] dash;
   private float lineWidth = 1f;
-  /** Values drawn, circles drawn, highlight shown, filled. */
+  /** Held under the names that FlowAdapter sets; the stand-in draws none of them. */
   public boolean o = true;
   public boolean P = true;
   public boolean n = true;
