@@ -46,7 +46,7 @@ public class FlowAdapter extends RecyclerView.Adapter<FlowAdapter.FlowViewHolder
       xAxis.f = -1;
       xAxis.t = false;
       xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-      xAxis.k = Utils.a(0.2f);
+      xAxis.k = Utils.convertDpToPixel(0.2f);
       xAxis.v = false;
 
       chart.getAxisLeft().setEnabled(false);
@@ -57,7 +57,7 @@ public class FlowAdapter extends RecyclerView.Adapter<FlowAdapter.FlowViewHolder
       // One data set for each holder; its values are replaced on every bind, not rebuilt.
       dataSet = new LineDataSet(null, "");
       dataSet.o = false;
-      dataSet.a(10f, 5f, 0f);
+      dataSet.enableDashedLine(10f, 5f, 0f);
       // Replace the data set's colours with the single fill colour
       BaseDataSet colorDataSet = dataSet;
       // resources here is the adapter's field, read through the outer instance.

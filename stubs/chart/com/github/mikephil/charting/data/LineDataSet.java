@@ -22,8 +22,7 @@ public class LineDataSet extends BaseDataSet {
     this.label = label;
   }
 
-  /** Dashed line: line length, space length, phase. */
-  public void a(float lineLength, float spaceLength, float phase) {
+  public void enableDashedLine(float lineLength, float spaceLength, float phase) {
     dash = new float[] {lineLength, spaceLength, phase};
   }
 
